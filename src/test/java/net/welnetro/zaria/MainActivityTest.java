@@ -38,7 +38,8 @@ public class MainActivityTest {
         assertEquals(dice, activity.findViewById(R.id.zari_2).getVisibility());
         assertEquals(button, activity.findViewById(R.id.button).getVisibility());
         for (int id : new int[] {R.id.zari_1, R.id.zari_2}) {
-            assertTrue(face(activity, id) >= 1 && face(activity, id) <= 6);
+            int face = face(activity, id);
+            assertTrue(face >= 1 && face <= 6);
         }
     }
 
