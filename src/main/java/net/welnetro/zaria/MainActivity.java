@@ -63,10 +63,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void mpeglerista(View view) {
         Random rand = new Random();
-        // Both values are drawn now, before the delay, so the runnable shows exactly these faces;
-        // nextInt(6) gives 0..5, so adding 1 yields 1..6.
+        // Both values are drawn and kept now, before the delay, so the runnable and a recreate show
+        // exactly these faces; nextInt(6) gives 0..5, so adding 1 yields 1..6.
         final int z1 = rand.nextInt(6) + 1;
         final int z2 = rand.nextInt(6) + 1;
+        sZari1 = z1;
+        sZari2 = z2;
 
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
 

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.time.Duration;
@@ -26,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** The face, 1..6, that a die shows; aapt gives zari_1..zari_6 consecutive ids. */
+    /** A die's face, 1..6; zari_1..zari_6 have consecutive ids. */
     private static int face(Activity activity, int id) {
         ImageView die = activity.findViewById(id);
         return shadowOf(die.getDrawable()).getCreatedFromResId() - R.drawable.zari_1 + 1;
@@ -64,7 +63,7 @@ public class MainActivityTest {
         Bundle state = new Bundle();
         state.putInt("STATE_ZARI_1", 3);
         state.putInt("STATE_ZARI_2", 5);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup(state).recreate().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).recreate().get();
         assertEquals(3, face(activity, R.id.zari_1));
         assertEquals(5, face(activity, R.id.zari_2));
 
@@ -72,6 +71,13 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
         assertEquals(1, face(activity, R.id.zari_1));
         assertEquals(1, face(activity, R.id.zari_2));
+
+        // A roll is saved before its pause ends.
+        activity.findViewById(R.id.button).performClick();
+        activity.onSaveInstanceState(state);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(face(activity, R.id.zari_1), state.getInt("STATE_ZARI_1"));
+        assertEquals(face(activity, R.id.zari_2), state.getInt("STATE_ZARI_2"));
     }
 
     @Test
@@ -88,8 +94,7 @@ public class MainActivityTest {
     @Test
     public void aboutScreenShowsItsText() {
         Activity activity = Robolectric.setupActivity(AboutActivity.class);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         assertEquals(activity.getString(R.string.about_text),
-                ((TextView) content.getChildAt(0)).getText().toString());
+                ((TextView) shadowOf(activity).getContentView()).getText().toString());
     }
 }
