@@ -32,11 +32,8 @@ public class MainActivity extends AppCompatActivity {
             // On a fresh start both dice get a random face at once, with no loading delay.
             Random rand = new Random();
 
-            int z1 = rand.nextInt(6) + 1;
-            int z2 = rand.nextInt(6) + 1;
-
-            setZar1(z1);
-            setZar2(z2);
+            setZar1(rand.nextInt(6) + 1);
+            setZar2(rand.nextInt(6) + 1);
 
         }
     }
@@ -149,8 +146,7 @@ public class MainActivity extends AppCompatActivity {
             // The About item opens AboutActivity; other items fall through to the default
             // handling.
             case R.id.about:
-                Intent myIntent = new Intent(this, AboutActivity.class);
-                startActivity(myIntent);
+                startActivity(new Intent(this, AboutActivity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
